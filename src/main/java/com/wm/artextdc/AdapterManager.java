@@ -503,7 +503,7 @@ public class AdapterManager {
 		    // time scan
 		    if (memoryModel == null) {
 
-			// First scan: each current resource gets a created notification.
+			// First scan: each current resource gets a created notification and goes into the model.
 			Iterator resIterator = resourceModel.iterator();
 
 			while (resIterator.hasNext()) {
@@ -512,6 +512,7 @@ public class AdapterManager {
 
 			    ISExtLogging.logVerbose(getResourceMsg("TRC_CompareModelNew"), new Object[]{ resName });
 
+			    newMemModel.add(resName);
 			    handleAdapterNotif(resName, objectType, 0);
 			 }
 			
@@ -525,7 +526,7 @@ public class AdapterManager {
 			String resName = resIterator.next().toString();
 			
 			// If it is a newly created ART object then handle create and store in memory of ART objects.
-			if (!memoryModel.contains(resName)) {
+			if (memoryModel != null && !memoryModel.contains(resName)) {
 		    
 			    // A name present on the server but absent from memory is added to the model and
 			    // announced as created.

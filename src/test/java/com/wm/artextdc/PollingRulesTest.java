@@ -40,6 +40,14 @@ class PollingRulesTest {
     }
 
     @Test
+    void aKindMissingFromTheModelIsAnnouncedOnceAndThenKept() {
+        AdapterManager.adapterModel.remove("Listeners");
+        String l1 = AdapterManager.createObjectName("l1", 4);
+        assertTrue(PollingTest.poll().contains("isextdc.created " + l1));
+        assertFalse(PollingTest.poll().contains("isextdc.created " + l1));
+    }
+
+    @Test
     void newNotificationsAreRelatedToTheirConnectionOrListener() {
         ISMNodeManager.add(new ISMPollingNotification("p9", "c1"));
         ISMNodeManager.add(new ISMListenerNotification("n9", "l1"));
