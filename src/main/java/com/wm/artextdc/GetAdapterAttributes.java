@@ -83,9 +83,10 @@ public class GetAdapterAttributes
 					IDataCursor returnIDataCursor = pipeline.getCursor();
 					
 					returnIDataCursor.delete();
-					returnIDataCursor.first();
+					returnIDataCursor.last();
 					// The result goes back under the same ObjectNames key, holding one IData per
-					// kept entry in input order.
+					// kept entry in input order. It goes last: the loop below keeps only the last
+					// pair.
 					returnIDataCursor.insertAfter(AdapterGlobals.ATTR_OBJECTNAMES, templist.toArray(new IData[0]));
 					
 					pipeCursor.first();

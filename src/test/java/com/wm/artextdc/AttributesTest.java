@@ -78,6 +78,18 @@ class AttributesTest {
     }
 
     @Test
+    void theResultIsKeptWhenThePipelineHoldsOtherKeys() throws Exception {
+        IData pipeline = IDataFactory.create();
+        IDataCursor input = pipeline.getCursor();
+        input.insertAfter("ObjectNames", new IData[] { Host.object(c1, "TotalConnections") });
+        input.insertAfter("other", "value");
+        GetAdapterAttributes.getAdapterAttributes(pipeline);
+
+        IData[] result = (IData[]) IDataUtil.get(pipeline.getCursor(), "ObjectNames");
+        assertEquals(10, Host.value(result[0], "TotalConnections"));
+    }
+
+    @Test
     void withoutObjectNamesThePipelineIsLeftAsItIs() throws Exception {
         IData pipeline = IDataFactory.create();
         pipeline.getCursor().insertAfter("other", "value");

@@ -6,6 +6,9 @@ public interface IDataCursor {
     /** Moves to the first pair; false when there is none. */
     boolean first();
 
+    /** Moves to the last pair; false when there is none. */
+    boolean last();
+
     /** Moves to the first pair with this key; false, and no move, when there is none. */
     boolean first(String key);
 

@@ -41,6 +41,11 @@ public class IDataFactory {
             return position == 0;
         }
 
+        public boolean last() {
+            position = doc.keys.size() - 1;
+            return position >= 0;
+        }
+
         public boolean first(String key) {
             return seek(key, 0);
         }
