@@ -95,6 +95,7 @@ public class ARTConnection extends ISExtDCBaseObjectBean {
             ISExtDCException isex = new ISExtDCException(
                     AdapterManager.getResourceMsg("17") + this.displayName + " : " + t.toString(),
                     10, 17);
+            throw isex;
         }
 
     }

@@ -79,6 +79,7 @@ public class ARTListener extends ISExtDCBaseObjectBean {
             ISExtDCException isex = new ISExtDCException(
                     AdapterManager.getResourceMsg("22") + this.displayName
                             + " : " + t.toString(), 11, 21);
+            throw isex;
         }
 
     }

@@ -56,7 +56,7 @@ public class ARTListenerNotif extends ISExtDCBaseObjectBean {
 
     /**
      * Wraps one listener notification. The steps run in order inside one try, so if any call on
-     * listnot throws, every field after that step keeps its declared default.
+     * listnot throws, the constructor throws an ISExtDCException.
      */
     public ARTListenerNotif(ISMListenerNotification listnot, String objectName) throws ISExtDCException {
         try {
@@ -92,7 +92,7 @@ public class ARTListenerNotif extends ISExtDCBaseObjectBean {
             totalNotificationTime = ismlistnot.getTotalTime();
 
         } catch (Throwable t) {
-            new ISExtDCException(AdapterManager.getResourceMsg("28") + displayName + " : " + t.toString(), 12, 28);
+            throw new ISExtDCException(AdapterManager.getResourceMsg("28") + displayName + " : " + t.toString(), 12, 28);
         }
     }
 

@@ -46,8 +46,8 @@ public class ARTPollingNotif extends ISExtDCBaseObjectBean {
     protected ISMPollingNotification ismpolnot;
 
     /**
-     * All reads happen inside one try, so if any call on polNot throws, the fields after that step
-     * keep their declared defaults.
+     * All reads happen inside one try, so if any call on polNot throws, the constructor throws an
+     * ISExtDCException.
      */
     public ARTPollingNotif(ISMPollingNotification polNot, String objectName) throws ISExtDCException {
         try {
@@ -78,7 +78,7 @@ public class ARTPollingNotif extends ISExtDCBaseObjectBean {
             totalNotificationTime = ismpolnot.getTotalTime();
 
         } catch (Throwable t) {
-            new ISExtDCException(AdapterManager.getResourceMsg("33") + displayName + " : " + t.toString(), 13, 33);
+            throw new ISExtDCException(AdapterManager.getResourceMsg("33") + displayName + " : " + t.toString(), 13, 33);
         }
     }
 

@@ -90,6 +90,21 @@ class AttributesTest {
     }
 
     @Test
+    void aResourceTheRuntimeDoesNotHoldIsNeitherReadNorRegistered() throws Exception {
+        String[] gone = { AdapterManager.createObjectName("gone", 0), AdapterManager.createObjectName("gone", 1),
+                AdapterManager.createObjectName("gone", 4), AdapterManager.createObjectName("gone", 2) };
+        IData[] result = Host.attributes(Host.object(gone[0], "DisplayName"), Host.object(gone[1], "DisplayName"),
+                Host.object(gone[2], "ObjectName"), Host.object(gone[3], "DisplayName"));
+
+        assertEquals(4, result.length);
+        for (int i = 0; i < gone.length; i++) {
+            assertEquals(gone[i], IDataUtil.getString(result[i].getCursor(), "objectname"));
+            assertNull(IDataUtil.get(result[i].getCursor(), "Attributes"));
+            assertFalse(ISResourceManager.createISResourceManager().isRegisteredObjectName(gone[i]));
+        }
+    }
+
+    @Test
     void withoutObjectNamesThePipelineIsLeftAsItIs() throws Exception {
         IData pipeline = IDataFactory.create();
         pipeline.getCursor().insertAfter("other", "value");
