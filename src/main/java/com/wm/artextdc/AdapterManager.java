@@ -913,7 +913,7 @@ public class AdapterManager {
 		if (objectType == 0) {
 	
 		    // Get ART Connection
-		    ARTConnection conn = (ARTConnection) rsMgr.getRegisteredObjectInstance(resName);
+		    ARTConnection conn = (ARTConnection) rsMgr.getRegisteredObjectInstance(createObjectName(resName, 0));
 	
 		    // If no object is registered, the status is not stored but the operational
 		    // notification is still sent.
@@ -932,7 +932,7 @@ public class AdapterManager {
 		else if (objectType == 1) {
 	
 		    // Get ART Polling Notification
-		    ARTPollingNotif polNot = (ARTPollingNotif) rsMgr.getRegisteredObjectInstance(resName);
+		    ARTPollingNotif polNot = (ARTPollingNotif) rsMgr.getRegisteredObjectInstance(createObjectName(resName, 1));
 	
 		    if (polNot != null)
 			polNot.setObjectStatus("OPERATIONAL");
@@ -949,7 +949,7 @@ public class AdapterManager {
 		else if (objectType == 4) {
 
 		    // Get Listener
-		    ARTListener list = (ARTListener) rsMgr.getRegisteredObjectInstance(resName);
+		    ARTListener list = (ARTListener) rsMgr.getRegisteredObjectInstance(createObjectName(resName, 4));
 
 		    if (list != null)
 			list.setObjectStatus("OPERATIONAL");
@@ -966,7 +966,7 @@ public class AdapterManager {
 		else if (objectType == 2) {
 
 		    // Get Listener Notification
-		    ARTListenerNotif listnot = (ARTListenerNotif) rsMgr.getRegisteredObjectInstance(resName);
+		    ARTListenerNotif listnot = (ARTListenerNotif) rsMgr.getRegisteredObjectInstance(createObjectName(resName, 2));
 
 		    if (listnot != null)
 			listnot.setObjectStatus("OPERATIONAL");
@@ -988,7 +988,7 @@ public class AdapterManager {
 		if (objectType == 0) {
 	
 		    // Get ART Connection
-		    ARTConnection conn = (ARTConnection) rsMgr.getRegisteredObjectInstance(resName);
+		    ARTConnection conn = (ARTConnection) rsMgr.getRegisteredObjectInstance(createObjectName(resName, 0));
 	
 		    // If no object is registered, the status is not stored but the failure notification is
 		    // still sent.
@@ -1007,7 +1007,7 @@ public class AdapterManager {
 		else if (objectType == 1) {
 	
 		    // Get ART Polling Notification
-		    ARTPollingNotif polNot = (ARTPollingNotif) rsMgr.getRegisteredObjectInstance(resName);
+		    ARTPollingNotif polNot = (ARTPollingNotif) rsMgr.getRegisteredObjectInstance(createObjectName(resName, 1));
 	
 		    if (polNot != null)
 			polNot.setObjectStatus("FAILED");
@@ -1024,7 +1024,7 @@ public class AdapterManager {
 		else if (objectType == 4) {
 
 		    // Get Listener
-		    ARTListener list = (ARTListener) rsMgr.getRegisteredObjectInstance(resName);
+		    ARTListener list = (ARTListener) rsMgr.getRegisteredObjectInstance(createObjectName(resName, 4));
 
 		    if (list != null)
 			list.setObjectStatus("FAILED");
@@ -1041,7 +1041,7 @@ public class AdapterManager {
 		else if (objectType == 2) {
 
 		    // Get Listener Notification
-		    ARTListenerNotif listnot = (ARTListenerNotif) rsMgr.getRegisteredObjectInstance(resName);
+		    ARTListenerNotif listnot = (ARTListenerNotif) rsMgr.getRegisteredObjectInstance(createObjectName(resName, 2));
 
 		    if (listnot != null)
 			listnot.setObjectStatus("FAILED");

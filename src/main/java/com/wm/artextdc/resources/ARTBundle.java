@@ -54,7 +54,7 @@ public class ARTBundle extends ListResourceBundle {
                 
                 //Generic Error messages
                 { "1", "Error registering adapter component types: {0}."},
-                { "2", "UnknownHostException while getting hostname during AdapterManager init : (0)"},
+                { "2", "UnknownHostException while getting hostname during AdapterManager init : {0}"},
                 
                 //AdapterPollTask Errors
                 { "6", "Error during startup check of adapter polling: {0} "},
