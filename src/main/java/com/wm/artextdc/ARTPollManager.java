@@ -147,6 +147,10 @@ public class ARTPollManager {
 		  ISExtLogging.logError(AdapterManager.getResourceMsg("42"),new Object[] {e.toString()});
 		  ServerAPI.logError(e);
 		  throw new ServiceException(e);
+	  } finally {
+		  if (cursor != null) {
+			  cursor.destroy();
+		  }
 	  }
   }
 }

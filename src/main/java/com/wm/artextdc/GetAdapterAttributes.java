@@ -44,6 +44,7 @@ public class GetAdapterAttributes
     			if(ObjectNameList.length > 0){
     				for (int i = 0; i < ObjectNameList.length; i++){
     					IData listData = ObjectNameList[i];
+    					if (finListCursor != null) finListCursor.destroy();
     					finListCursor = listData.getCursor();
 						
     					if( finListCursor.first(AdapterGlobals.ATTR_LISTNAME)){
@@ -88,6 +89,7 @@ public class GetAdapterAttributes
 					// kept entry in input order. It goes last: the loop below keeps only the last
 					// pair.
 					returnIDataCursor.insertAfter(AdapterGlobals.ATTR_OBJECTNAMES, templist.toArray(new IData[0]));
+					returnIDataCursor.destroy();
 					
 					pipeCursor.first();
 					while (pipeCursor.hasMoreData()) {
@@ -153,6 +155,7 @@ public class GetAdapterAttributes
 					if(attributeNameList.length > 0){
 						for (int x = 0; x < attributeNameList.length; x++){
 							attributeData[x] = IDataFactory.create();
+							if (attrCursor != null) attrCursor.destroy();
 							attrCursor = attributeData[x].getCursor();
 							Object attrVal = null;
 							try {
@@ -191,6 +194,7 @@ public class GetAdapterAttributes
 			// error path.
 			if (objectCursor != null) objectCursor.destroy();
 			if (attrCursor != null) attrCursor.destroy();
+			if (newCompCursor != null) newCompCursor.destroy();
 		}
 		
 		return newCompObject;
@@ -227,6 +231,7 @@ public class GetAdapterAttributes
 					if(attributeNameList.length > 0){
 						for (int x = 0; x < attributeNameList.length; x++){
 							attributeData[x] = IDataFactory.create();
+							if (attrCursor != null) attrCursor.destroy();
 							attrCursor = attributeData[x].getCursor();
 							Object attrVal = null;
 							try {
@@ -258,6 +263,7 @@ public class GetAdapterAttributes
 		} finally {
 			if (objectCursor != null) objectCursor.destroy();
 			if (attrCursor != null) attrCursor.destroy();
+			if (newCompCursor != null) newCompCursor.destroy();
 		}
 		
 		return newCompObject;
@@ -293,6 +299,7 @@ public class GetAdapterAttributes
 					if(attributeNameList.length > 0){
 						for (int x = 0; x < attributeNameList.length; x++){
 							attributeData[x] = IDataFactory.create();
+							if (attrCursor != null) attrCursor.destroy();
 							attrCursor = attributeData[x].getCursor();
 							Object attrVal = null;
 							try {
@@ -324,6 +331,7 @@ public class GetAdapterAttributes
 		} finally {
 			if (objectCursor != null) objectCursor.destroy();
 			if (attrCursor != null) attrCursor.destroy();
+			if (newCompCursor != null) newCompCursor.destroy();
 		}
 		
 		return newCompObject;
@@ -359,6 +367,7 @@ public class GetAdapterAttributes
 					if(attributeNameList.length > 0){
 						for (int x = 0; x < attributeNameList.length; x++){
 							attributeData[x] = IDataFactory.create();
+							if (attrCursor != null) attrCursor.destroy();
 							attrCursor = attributeData[x].getCursor();
 							Object attrVal = null;
 							try {
@@ -390,6 +399,7 @@ public class GetAdapterAttributes
 		} finally {
 			if (objectCursor != null) objectCursor.destroy();
 			if (attrCursor != null) attrCursor.destroy();
+			if (newCompCursor != null) newCompCursor.destroy();
 		}
 		
 		return newCompObject;

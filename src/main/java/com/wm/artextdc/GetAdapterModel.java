@@ -179,6 +179,7 @@ public class GetAdapterModel {
 			if(pollingNotifObjectName != null)
 				ISExtLogging.logVerbose("Error while getting model for object: " + pollingNotifObjectName + " " + t.toString());
 		}
+		idc.destroy();
 		// On failure, the entries inserted so far are returned.
 		return testdata;
 	}
@@ -251,6 +252,7 @@ public class GetAdapterModel {
 			if (listNotifObjectName != null)
 				ISExtLogging.logVerbose("Error while getting model for object: " + listNotifObjectName + " " + t.toString());
 		}
+		listNotifCursor.destroy();
 		
 		return listNotifs;
 	}
@@ -318,6 +320,7 @@ public class GetAdapterModel {
 					childData = new IData[childList.size()];
 					for (int y = 0; y < childList.size(); y++) {
 						childData[y] = IDataFactory.create();
+						if (childObjNameCursor != null) childObjNameCursor.destroy();
 						childObjNameCursor = childData[y].getCursor();
 						childObjNameCursor.insertAfter("objectname", childList
 								.get(y).toString());
@@ -346,6 +349,8 @@ public class GetAdapterModel {
 				discoveryCursor.destroy();
 			if(childObjNameCursor != null)
 				childObjNameCursor.destroy();
+			if(childCursor != null)
+				childCursor.destroy();
 		}
 
 		return adapterObjectNames;
