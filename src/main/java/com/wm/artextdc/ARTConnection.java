@@ -85,7 +85,7 @@ public class ARTConnection extends ISExtDCBaseObjectBean {
             this.productPatchLevel = this.ismconn.getProductPatchLevel();
 
             this.containsResourceMessage = false;
-            this.messageSeverity = 8;
+            this.messageSeverity = AdapterGlobals.SEVERITY_NONE;
             this.adaptedResourceIsConnected = false;
             // Starting the poll clock here means an error recorded before this bean existed is not
             // reported as new by the first getAdapterResourceError call.

@@ -72,7 +72,7 @@ public class ARTListener extends ISExtDCBaseObjectBean {
             this.lastStatusChange = new Date();
 
             this.containsResourceMessage = false;
-            this.messageSeverity = 8;
+            this.messageSeverity = AdapterGlobals.SEVERITY_NONE;
 
             this.connectionName = this.listener.getConnectionName();
         } catch (Throwable t) {

@@ -35,7 +35,7 @@ public class ARTListenerNotif extends ISExtDCBaseObjectBean {
     private String objectStatus = "FAILED";                  // object status
     private Date lastStatusChange = null;           // last status change
     private boolean containsResourceMessage = false;    // contains message
-    private int messageSeverity = 8;                        // message severity
+    private int messageSeverity = AdapterGlobals.SEVERITY_NONE;     // message severity
     private double averageNotificationTime = 0;             // avg notification time
     private long completionCount = 0;                       // successful completions
     private long consecutiveCompletions = 0;                // consecutive successful completions
@@ -76,7 +76,7 @@ public class ARTListenerNotif extends ISExtDCBaseObjectBean {
             // differs.
             lastStatusChange = new Date();
             containsResourceMessage = false;
-            messageSeverity = 8;
+            messageSeverity = AdapterGlobals.SEVERITY_NONE;
             averageNotificationTime = ismlistnot.getAverageTime();
             completionCount = ismlistnot.getCompletionCount();
             consecutiveCompletions = ismlistnot.getConsecutiveCompletions();

@@ -30,7 +30,7 @@ public class ARTPollingNotif extends ISExtDCBaseObjectBean {
     private String adapterType = null;                          // adapter type
     private long failureCount = 0;                          // failed completions
     private boolean containsResourceMessage = false;    // contains message
-    private int messageSeverity = 8;                        // message severity
+    private int messageSeverity = AdapterGlobals.SEVERITY_NONE;     // message severity
     private double averageNotificationTime = 0;             // avg notification time
     private long completionCount = 0;                       // successful completions
     private long consecutiveCompletions = 0;                // consecutive successful completions
@@ -63,7 +63,7 @@ public class ARTPollingNotif extends ISExtDCBaseObjectBean {
             this.objectName = objectName;
             lastStatusChange = new Date();
             containsResourceMessage = false;
-            messageSeverity = 8;
+            messageSeverity = AdapterGlobals.SEVERITY_NONE;
             adapterType = ismpolnot.getAdapterType();
             connectionName = ismpolnot.getConnectionName();
             failureCount = ismpolnot.getFailureCount();

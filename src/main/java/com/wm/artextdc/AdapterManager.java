@@ -190,22 +190,22 @@ public class AdapterManager {
 	    keyVal.put("port",port);
 	    
 	    // Any type other than 0, 1, 2 or 4 leaves objectName null, and null is returned.
-	    if (type == 0) {
+	    if (type == AdapterGlobals.CONNECT_NODE_TYPE) {
 	    
 	    	keyVal.put("svc",name);
 	    	objectName = generateObjectName("com.wm.artextdc.ARTConnection", keyVal);
 	    }
-	    else if (type == 1) {
+	    else if (type == AdapterGlobals.POLLNOT_NODE_TYPE) {
 	    
 	    	keyVal.put("svc",name);
 	    	objectName = generateObjectName("com.wm.artextdc.ARTPollingNotification", keyVal);
 	    }
-	    else if (type == 4) {
+	    else if (type == AdapterGlobals.LISTENER_NODE_TYPE) {
 	    
 	    	keyVal.put("svc",name);
 	    	objectName = generateObjectName("com.wm.artextdc.ARTListener", keyVal);
 	    }
-	    else if (type == 2) {
+	    else if (type == AdapterGlobals.LISTNOT_NODE_TYPE) {
 
 	    	keyVal.put("svc",name);
 	    	objectName = generateObjectName("com.wm.artextdc.ARTListenerNotification", keyVal);
@@ -267,37 +267,37 @@ public class AdapterManager {
 			connNames = new ArrayList(Arrays.asList(ISMNodeManager.getConnectionNames()));
 			// compareModel stores a new list in adapterModel. memConnNames still refers to the
 			// previous list, which getMonitoredStatus uses below.
-			compareModel(memConnNames, connNames, 0);
+			compareModel(memConnNames, connNames, AdapterGlobals.CONNECT_NODE_TYPE);
 		    }
 
 		    if (ISMNodeManager.getListenerNames() != null) { 
 
 			listNames = new ArrayList(Arrays.asList(ISMNodeManager.getListenerNames()));
-			compareModel(memListNames, listNames, 4);
+			compareModel(memListNames, listNames, AdapterGlobals.LISTENER_NODE_TYPE);
 		    }
 
 		    if (ISMNodeManager.getListenerNotificationNames() != null) {
 
 			listNotifNames = new ArrayList(Arrays.asList(ISMNodeManager.getListenerNotificationNames()));
-			compareModel(memListNotifNames, listNotifNames, 2);
+			compareModel(memListNotifNames, listNotifNames, AdapterGlobals.LISTNOT_NODE_TYPE);
 		    }
 
 		    if (ISMNodeManager.getPollingNotificationNames() != null) {
 
 			pollNotifNames = new ArrayList(Arrays.asList(ISMNodeManager.getPollingNotificationNames()));
-			compareModel(memPollNotifNames, pollNotifNames, 1);
+			compareModel(memPollNotifNames, pollNotifNames, AdapterGlobals.POLLNOT_NODE_TYPE);
 		    }
 		    
 		    ISExtLogging.logVerbose(getResourceMsg("TRC_PollAdapterChangeResModel"), null);
 
 		    // Check monitored status of existing IS Elements and broadcast it.
-		    getMonitoredStatus(memConnNames, 0);
+		    getMonitoredStatus(memConnNames, AdapterGlobals.CONNECT_NODE_TYPE);
 		    // Status is sent for names in the previous model. Names removed this poll have already
 		    // been unregistered and are skipped, and names added this poll get no status until the
 		    // next poll.
-		    getMonitoredStatus(memListNames, 4);
-		    getMonitoredStatus(memListNotifNames, 2);
-		    getMonitoredStatus(memPollNotifNames, 1);
+		    getMonitoredStatus(memListNames, AdapterGlobals.LISTENER_NODE_TYPE);
+		    getMonitoredStatus(memListNotifNames, AdapterGlobals.LISTNOT_NODE_TYPE);
+		    getMonitoredStatus(memPollNotifNames, AdapterGlobals.POLLNOT_NODE_TYPE);
 		}
 		else {
 
@@ -312,10 +312,10 @@ public class AdapterManager {
 		    
 		    ISExtLogging.logVerbose(getResourceMsg("TRC_PollAdapterChangeMemModel"), null);
 
-		    compareModel(null, connNames, 0);
-		    compareModel(null, listNames, 4);
-		    compareModel(null, listNotifNames, 2);
-		    compareModel(null, pollNotifNames, 1);
+		    compareModel(null, connNames, AdapterGlobals.CONNECT_NODE_TYPE);
+		    compareModel(null, listNames, AdapterGlobals.LISTENER_NODE_TYPE);
+		    compareModel(null, listNotifNames, AdapterGlobals.LISTNOT_NODE_TYPE);
+		    compareModel(null, pollNotifNames, AdapterGlobals.POLLNOT_NODE_TYPE);
 		}
 
 	    }//end synchronize	
@@ -513,7 +513,7 @@ public class AdapterManager {
 			    ISExtLogging.logVerbose(getResourceMsg("TRC_CompareModelNew"), new Object[]{ resName });
 
 			    newMemModel.add(resName);
-			    handleAdapterNotif(resName, objectType, 0);
+			    handleAdapterNotif(resName, objectType, AdapterGlobals.CREATED);
 			 }
 			
 			    
@@ -534,7 +534,7 @@ public class AdapterManager {
 
 			    ISExtLogging.logVerbose(getResourceMsg("TRC_CompareModelCreateDim"), new Object[]{ resName });
 			    
-			    handleAdapterNotif(resName, objectType, 0);
+			    handleAdapterNotif(resName, objectType, AdapterGlobals.CREATED);
 			}
 		    }
 		    
@@ -555,7 +555,7 @@ public class AdapterManager {
 				ISExtLogging.logVerbose(getResourceMsg("TRC_CompareModelDisableDim"), new Object[]{ modName });
 
 				// Status 1 sends a deleted notification and unregisters the object.
-				handleAdapterNotif(modName, objectType, 1);
+				handleAdapterNotif(modName, objectType, AdapterGlobals.DELETED);
 			    }
 			}
 		    }
@@ -598,19 +598,19 @@ public class AdapterManager {
 
 	try {
 
-	    if (objectType == 0) {
+	    if (objectType == AdapterGlobals.CONNECT_NODE_TYPE) {
 		
 		modType = "Connections";
 	    }
-	    else if (objectType == 4) {
+	    else if (objectType == AdapterGlobals.LISTENER_NODE_TYPE) {
 		
 		modType = "Listeners";
 	    }
-	    else if (objectType == 2) {
+	    else if (objectType == AdapterGlobals.LISTNOT_NODE_TYPE) {
 	
 		modType = "ListNotif";
 	    }
-	    else if (objectType == 1) {
+	    else if (objectType == AdapterGlobals.POLLNOT_NODE_TYPE) {
 		
 		modType = "PollingNotif";
 	    }
@@ -653,11 +653,11 @@ public class AdapterManager {
 		    // failure (status 3).
 		    if (objectInstance.getObjectStatus().equals("OPERATIONAL")) {
 		
-			handleAdapterNotif(modName, objectType, 2);
+			handleAdapterNotif(modName, objectType, AdapterGlobals.ENABLED);
 		    }
 		    else {
 			    
-			handleAdapterNotif(modName, objectType, 3);
+			handleAdapterNotif(modName, objectType, AdapterGlobals.DISABLED);
 		    }
 		}
 	    }
@@ -687,20 +687,20 @@ public class AdapterManager {
 	
 	    // Status codes: 0 created, 1 deleted, 2 operational, 3 failure. Any other value is logged
 	    // as an error and nothing is sent.
-	    if (status == 0) {
+	    if (status == AdapterGlobals.CREATED) {
 
-		if (objectType == 0) {
+		if (objectType == AdapterGlobals.CONNECT_NODE_TYPE) {
 	
-		    genObjectName = createObjectName(resName, 0);
+		    genObjectName = createObjectName(resName, AdapterGlobals.CONNECT_NODE_TYPE);
 	    	    ISDCNotificationQueue.sendNotification("isextdc.created", 
 							   genObjectName, 
 							   System.currentTimeMillis(),
-							   6,
+							   AdapterGlobals.SEVERITY_OK,
 							   createISObjectName());
 	
 	    	    ISExtLogging.logVerbose(getResourceMsg("TRC_CreateArtConnection"), new Object[] { genObjectName });
 		}
-		else if (objectType == 1) {
+		else if (objectType == AdapterGlobals.POLLNOT_NODE_TYPE) {
 	
 	    	    String connName = null;
 		    // For created and deleted notices, a polling notification is related to its
@@ -714,18 +714,18 @@ public class AdapterManager {
 			
 			if (connectionName != null) {
 			
-		    	    connName = createObjectName(connectionName, 0);
+		    	    connName = createObjectName(connectionName, AdapterGlobals.CONNECT_NODE_TYPE);
 			}
 		    }
 		    
-		    genObjectName = createObjectName(resName, 1);
+		    genObjectName = createObjectName(resName, AdapterGlobals.POLLNOT_NODE_TYPE);
 
 		    if (connName != null) {
 
 			ISDCNotificationQueue.sendNotification("isextdc.created", 
 							       genObjectName, 
 							       System.currentTimeMillis(),
-							       6,
+							       AdapterGlobals.SEVERITY_OK,
 							       connName);
 	
 	    		ISExtLogging.logVerbose(getResourceMsg("TRC_CreateArtPollNotifConnName"), new Object[] { genObjectName, connName });
@@ -735,25 +735,25 @@ public class AdapterManager {
 	    		ISDCNotificationQueue.sendNotification("isextdc.created", 
 							       genObjectName, 
 							       System.currentTimeMillis(),
-							       6,
+							       AdapterGlobals.SEVERITY_OK,
 							       createISObjectName());
 		    }
 		    
 		    ISExtLogging.logVerbose(getResourceMsg("TRC_CreateArtPollNotif"), new Object[] { genObjectName });
 	
 		}
-		else if (objectType == 4) {
+		else if (objectType == AdapterGlobals.LISTENER_NODE_TYPE) {
 	
-		    genObjectName = createObjectName(resName, 4);
+		    genObjectName = createObjectName(resName, AdapterGlobals.LISTENER_NODE_TYPE);
 	    	ISDCNotificationQueue.sendNotification("isextdc.created", 
 						   genObjectName, 
 						   System.currentTimeMillis(),
-						   6,
+						   AdapterGlobals.SEVERITY_OK,
 						   createISObjectName());
 		    
 	    	    ISExtLogging.logVerbose(getResourceMsg("TRC_CreateArtListener"), new Object[] { genObjectName });
 		}
-		else if (objectType == 2) {
+		else if (objectType == AdapterGlobals.LISTNOT_NODE_TYPE) {
 	
 		    String listName = null;
 		    // For created and deleted notices, a listener notification is related to its
@@ -767,11 +767,11 @@ public class AdapterManager {
 			
 			if (listenerName != null) {
 			
-		    	    listName = createObjectName(listenerName, 4);
+		    	    listName = createObjectName(listenerName, AdapterGlobals.LISTENER_NODE_TYPE);
 			}
 		    }
 	
-	    	    genObjectName = createObjectName(resName, 2);
+	    	    genObjectName = createObjectName(resName, AdapterGlobals.LISTNOT_NODE_TYPE);
 
 
 		    if (listName != null) {
@@ -779,7 +779,7 @@ public class AdapterManager {
 			ISDCNotificationQueue.sendNotification("isextdc.created", 
 							       genObjectName, 
 							       System.currentTimeMillis(),
-							       6,
+							       AdapterGlobals.SEVERITY_OK,
 							       listName);
 		    
 	    		ISExtLogging.logVerbose(getResourceMsg("TRC_CreateArtListenerNotifListName"), new Object[] { genObjectName, listName });
@@ -789,22 +789,22 @@ public class AdapterManager {
 		    ISDCNotificationQueue.sendNotification("isextdc.created", 
 						   genObjectName, 
 						   System.currentTimeMillis(),
-						   6,
+						   AdapterGlobals.SEVERITY_OK,
 						   createISObjectName());
 		    
 	    		ISExtLogging.logVerbose(getResourceMsg("TRC_CreateArtListenerNotif"), new Object[] { genObjectName });
 		    }
 		}
 	    }
-	    else if (status == 1) {
+	    else if (status == AdapterGlobals.DELETED) {
 	
-		if (objectType == 0) {
+		if (objectType == AdapterGlobals.CONNECT_NODE_TYPE) {
 	
-		    genObjectName = createObjectName(resName, 0);
+		    genObjectName = createObjectName(resName, AdapterGlobals.CONNECT_NODE_TYPE);
 		    ISDCNotificationQueue.sendNotification("isextdc.deleted", 
 							   genObjectName, 
 							   System.currentTimeMillis(),
-							   6,
+							   AdapterGlobals.SEVERITY_OK,
 							   createISObjectName());
 	    
 	    	    // Force unregister of the object
@@ -812,9 +812,9 @@ public class AdapterManager {
 	
 	    	    ISExtLogging.logVerbose(getResourceMsg("TRC_DeleteArtConnection"), new Object[] { genObjectName });
 		}
-		else if (objectType == 1) {
+		else if (objectType == AdapterGlobals.POLLNOT_NODE_TYPE) {
 	
-		    genObjectName = createObjectName(resName, 1);
+		    genObjectName = createObjectName(resName, AdapterGlobals.POLLNOT_NODE_TYPE);
 	    	    String connName = null;
 		    ISMPollingNotification ismpolnot = ISMNodeManager.getPollingNotification(resName);
 		    
@@ -824,7 +824,7 @@ public class AdapterManager {
 			
 			if (connectionName != null) {
 			
-		    	    connName = createObjectName(connectionName, 0);
+		    	    connName = createObjectName(connectionName, AdapterGlobals.CONNECT_NODE_TYPE);
 			}
 		    }
 
@@ -833,7 +833,7 @@ public class AdapterManager {
 			ISDCNotificationQueue.sendNotification("isextdc.deleted", 
 							       genObjectName, 
 							       System.currentTimeMillis(),
-							       6,
+							       AdapterGlobals.SEVERITY_OK,
 							       connName);
 	    	    
 		    }
@@ -842,7 +842,7 @@ public class AdapterManager {
 			ISDCNotificationQueue.sendNotification("isextdc.deleted", 
 							       genObjectName, 
 							       System.currentTimeMillis(),
-							       6,
+							       AdapterGlobals.SEVERITY_OK,
 							       createISObjectName());
 	
 		    }
@@ -851,13 +851,13 @@ public class AdapterManager {
 	
 	    	    ISExtLogging.logVerbose(getResourceMsg("TRC_DeleteArtPollNotif"), new Object[] { genObjectName });
 		}
-		else if (objectType == 4) {
+		else if (objectType == AdapterGlobals.LISTENER_NODE_TYPE) {
 	
-		    genObjectName = createObjectName(resName, 4);
+		    genObjectName = createObjectName(resName, AdapterGlobals.LISTENER_NODE_TYPE);
 		    ISDCNotificationQueue.sendNotification("isextdc.deleted", 
 							   genObjectName, 
 							   System.currentTimeMillis(),
-							   6,
+							   AdapterGlobals.SEVERITY_OK,
 							   createISObjectName());
 	
 	    	    // Force unregister of the object
@@ -865,9 +865,9 @@ public class AdapterManager {
 	
 	    	    ISExtLogging.logVerbose(getResourceMsg("TRC_DeleteArtListener"), new Object[] { genObjectName });
 		}
-		else if (objectType == 2) {
+		else if (objectType == AdapterGlobals.LISTNOT_NODE_TYPE) {
 	
-		    genObjectName = createObjectName(resName, 2);
+		    genObjectName = createObjectName(resName, AdapterGlobals.LISTNOT_NODE_TYPE);
 
 		    String listName = null;
 		    ISMListenerNotification ismlistnot = ISMNodeManager.getListenerNotification(resName);
@@ -878,7 +878,7 @@ public class AdapterManager {
 			
 			if (listenerName != null) {
 			
-		    	    listName = createObjectName(listenerName, 4);
+		    	    listName = createObjectName(listenerName, AdapterGlobals.LISTENER_NODE_TYPE);
 			}
 		    }
 
@@ -887,7 +887,7 @@ public class AdapterManager {
 			ISDCNotificationQueue.sendNotification("isextdc.deleted", 
 							       genObjectName, 
 							       System.currentTimeMillis(),
-							       6,
+							       AdapterGlobals.SEVERITY_OK,
 							       listName);
 	    	    
 		    }
@@ -896,7 +896,7 @@ public class AdapterManager {
 			ISDCNotificationQueue.sendNotification("isextdc.deleted", 
 							       genObjectName, 
 							       System.currentTimeMillis(),
-							       6,
+							       AdapterGlobals.SEVERITY_OK,
 							       createISObjectName());
 	
 		    }
@@ -907,150 +907,150 @@ public class AdapterManager {
 	    	    ISExtLogging.logVerbose(getResourceMsg("TRC_DeleteArtListenerNotif"), new Object[] { genObjectName });
 		}
 	    }
-	    else if (status == 2) {
+	    else if (status == AdapterGlobals.ENABLED) {
 	
 		// Get entry based on name and re-enable
-		if (objectType == 0) {
+		if (objectType == AdapterGlobals.CONNECT_NODE_TYPE) {
 	
 		    // Get ART Connection
-		    ARTConnection conn = (ARTConnection) rsMgr.getRegisteredObjectInstance(createObjectName(resName, 0));
+		    ARTConnection conn = (ARTConnection) rsMgr.getRegisteredObjectInstance(createObjectName(resName, AdapterGlobals.CONNECT_NODE_TYPE));
 	
 		    // If no object is registered, the status is not stored but the operational
 		    // notification is still sent.
 		    if (conn != null)
 			conn.setObjectStatus("OPERATIONAL");
 		    
-		    genObjectName = createObjectName(resName, 0);
+		    genObjectName = createObjectName(resName, AdapterGlobals.CONNECT_NODE_TYPE);
 		    ISDCNotificationQueue.sendNotification("isextdc.operational", 
 							   genObjectName, 
 							   System.currentTimeMillis(),
-							   1,
+							   AdapterGlobals.SEVERITY_CRITICAL,
 							   null);
 
 		    ISExtLogging.logVerbose(getResourceMsg("TRC_ArtConnEnable"), new Object[] { genObjectName });
 		}
-		else if (objectType == 1) {
+		else if (objectType == AdapterGlobals.POLLNOT_NODE_TYPE) {
 	
 		    // Get ART Polling Notification
-		    ARTPollingNotif polNot = (ARTPollingNotif) rsMgr.getRegisteredObjectInstance(createObjectName(resName, 1));
+		    ARTPollingNotif polNot = (ARTPollingNotif) rsMgr.getRegisteredObjectInstance(createObjectName(resName, AdapterGlobals.POLLNOT_NODE_TYPE));
 	
 		    if (polNot != null)
 			polNot.setObjectStatus("OPERATIONAL");
 
-		    genObjectName = createObjectName(resName, 1);
+		    genObjectName = createObjectName(resName, AdapterGlobals.POLLNOT_NODE_TYPE);
 		    ISDCNotificationQueue.sendNotification("isextdc.operational", 
 							   genObjectName, 
 							   System.currentTimeMillis(),
-							   1,
+							   AdapterGlobals.SEVERITY_CRITICAL,
 							   null);
 
 		    ISExtLogging.logVerbose(getResourceMsg("TRC_ArtPollNotifEnable"), new Object[] { genObjectName });
 		}
-		else if (objectType == 4) {
+		else if (objectType == AdapterGlobals.LISTENER_NODE_TYPE) {
 
 		    // Get Listener
-		    ARTListener list = (ARTListener) rsMgr.getRegisteredObjectInstance(createObjectName(resName, 4));
+		    ARTListener list = (ARTListener) rsMgr.getRegisteredObjectInstance(createObjectName(resName, AdapterGlobals.LISTENER_NODE_TYPE));
 
 		    if (list != null)
 			list.setObjectStatus("OPERATIONAL");
 
-		    genObjectName = createObjectName(resName, 4);
+		    genObjectName = createObjectName(resName, AdapterGlobals.LISTENER_NODE_TYPE);
 		    ISDCNotificationQueue.sendNotification("isextdc.operational", 
 							   genObjectName, 
 							   System.currentTimeMillis(),
-							   1,
+							   AdapterGlobals.SEVERITY_CRITICAL,
 							   null);
 
 		    ISExtLogging.logVerbose(getResourceMsg("TRC_ArtListenerEnable"), new Object[] { genObjectName });
 		}
-		else if (objectType == 2) {
+		else if (objectType == AdapterGlobals.LISTNOT_NODE_TYPE) {
 
 		    // Get Listener Notification
-		    ARTListenerNotif listnot = (ARTListenerNotif) rsMgr.getRegisteredObjectInstance(createObjectName(resName, 2));
+		    ARTListenerNotif listnot = (ARTListenerNotif) rsMgr.getRegisteredObjectInstance(createObjectName(resName, AdapterGlobals.LISTNOT_NODE_TYPE));
 
 		    if (listnot != null)
 			listnot.setObjectStatus("OPERATIONAL");
 
-		    genObjectName = createObjectName(resName, 2);
+		    genObjectName = createObjectName(resName, AdapterGlobals.LISTNOT_NODE_TYPE);
 		    ISDCNotificationQueue.sendNotification("isextdc.operational", 
 							   genObjectName, 
 							   System.currentTimeMillis(),
-							   1,
+							   AdapterGlobals.SEVERITY_CRITICAL,
 							   null);
 
 		    ISExtLogging.logVerbose(getResourceMsg("TRC_ArtListenerNotifEnable"), new Object[] { genObjectName });
 		}
 
 	    }
-	    else if (status == 3) {
+	    else if (status == AdapterGlobals.DISABLED) {
 	
 		// Get entry based on name and disable
-		if (objectType == 0) {
+		if (objectType == AdapterGlobals.CONNECT_NODE_TYPE) {
 	
 		    // Get ART Connection
-		    ARTConnection conn = (ARTConnection) rsMgr.getRegisteredObjectInstance(createObjectName(resName, 0));
+		    ARTConnection conn = (ARTConnection) rsMgr.getRegisteredObjectInstance(createObjectName(resName, AdapterGlobals.CONNECT_NODE_TYPE));
 	
 		    // If no object is registered, the status is not stored but the failure notification is
 		    // still sent.
 		    if (conn != null)
 			conn.setObjectStatus("FAILED");
 		    
-		    genObjectName = createObjectName(resName, 0);
+		    genObjectName = createObjectName(resName, AdapterGlobals.CONNECT_NODE_TYPE);
 		    ISDCNotificationQueue.sendNotification("isextdc.failure", 
 							   genObjectName, 
 							   System.currentTimeMillis(),
-							   1,
+							   AdapterGlobals.SEVERITY_CRITICAL,
 							   null);
 
 		    ISExtLogging.logVerbose(getResourceMsg("TRC_ArtConnDisable"), new Object[] { genObjectName });
 		}
-		else if (objectType == 1) {
+		else if (objectType == AdapterGlobals.POLLNOT_NODE_TYPE) {
 	
 		    // Get ART Polling Notification
-		    ARTPollingNotif polNot = (ARTPollingNotif) rsMgr.getRegisteredObjectInstance(createObjectName(resName, 1));
+		    ARTPollingNotif polNot = (ARTPollingNotif) rsMgr.getRegisteredObjectInstance(createObjectName(resName, AdapterGlobals.POLLNOT_NODE_TYPE));
 	
 		    if (polNot != null)
 			polNot.setObjectStatus("FAILED");
 
-		    genObjectName = createObjectName(resName, 1);
+		    genObjectName = createObjectName(resName, AdapterGlobals.POLLNOT_NODE_TYPE);
 		    ISDCNotificationQueue.sendNotification("isextdc.failure", 
 							   genObjectName, 
 							   System.currentTimeMillis(),
-							   1,
+							   AdapterGlobals.SEVERITY_CRITICAL,
 							   null);
 
 		    ISExtLogging.logVerbose(getResourceMsg("TRC_ArtPollNotifDisable"), new Object[] { genObjectName });
 		}
-		else if (objectType == 4) {
+		else if (objectType == AdapterGlobals.LISTENER_NODE_TYPE) {
 
 		    // Get Listener
-		    ARTListener list = (ARTListener) rsMgr.getRegisteredObjectInstance(createObjectName(resName, 4));
+		    ARTListener list = (ARTListener) rsMgr.getRegisteredObjectInstance(createObjectName(resName, AdapterGlobals.LISTENER_NODE_TYPE));
 
 		    if (list != null)
 			list.setObjectStatus("FAILED");
 
-		    genObjectName = createObjectName(resName, 4);
+		    genObjectName = createObjectName(resName, AdapterGlobals.LISTENER_NODE_TYPE);
 		    ISDCNotificationQueue.sendNotification("isextdc.failure", 
 							   genObjectName, 
 							   System.currentTimeMillis(),
-							   1,
+							   AdapterGlobals.SEVERITY_CRITICAL,
 							   null);
 
 		    ISExtLogging.logVerbose(getResourceMsg("TRC_ArtListenerDisable"), new Object[] { genObjectName });
 		}
-		else if (objectType == 2) {
+		else if (objectType == AdapterGlobals.LISTNOT_NODE_TYPE) {
 
 		    // Get Listener Notification
-		    ARTListenerNotif listnot = (ARTListenerNotif) rsMgr.getRegisteredObjectInstance(createObjectName(resName, 2));
+		    ARTListenerNotif listnot = (ARTListenerNotif) rsMgr.getRegisteredObjectInstance(createObjectName(resName, AdapterGlobals.LISTNOT_NODE_TYPE));
 
 		    if (listnot != null)
 			listnot.setObjectStatus("FAILED");
 
-		    genObjectName = createObjectName(resName, 2);
+		    genObjectName = createObjectName(resName, AdapterGlobals.LISTNOT_NODE_TYPE);
 		    ISDCNotificationQueue.sendNotification("isextdc.failure", 
 							   genObjectName, 
 							   System.currentTimeMillis(),
-							   1,
+							   AdapterGlobals.SEVERITY_CRITICAL,
 							   null);
 
 		    ISExtLogging.logVerbose(getResourceMsg("TRC_ArtListenerNotifDisable"), new Object[] { genObjectName });

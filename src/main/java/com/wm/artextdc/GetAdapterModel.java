@@ -121,7 +121,7 @@ public class GetAdapterModel {
 				for(int i=0; i<connections.length; i++){
 
 					//create the object name for the adapter connection;
-					connObjectName = AdapterManager.createObjectName(connections[i].getName(), 0);
+					connObjectName = AdapterManager.createObjectName(connections[i].getName(), AdapterGlobals.CONNECT_NODE_TYPE);
 					connObjectNames.add(connObjectName);
 
 					ISExtLogging.logVerbose(AdapterManager.getResourceMsg("TRC_DiscoverConnection"),
@@ -160,7 +160,7 @@ public class GetAdapterModel {
 				for (int x = 0; x < pollNotifs.length; x++) {
 					
 					//create the object name for the polling notification
-					pollingNotifObjectName = AdapterManager.createObjectName(pollNotifs[x].getName(), 1);
+					pollingNotifObjectName = AdapterManager.createObjectName(pollNotifs[x].getName(), AdapterGlobals.POLLNOT_NODE_TYPE);
 					
 					pollNotifMap.put(pollNotifs[x].getConnectionName(), pollingNotifObjectName);
 					
@@ -196,7 +196,7 @@ public class GetAdapterModel {
 			// listed.
 			for(int i = 0; i < listnerNames.length; i++){
 				//create the object name for the listener
-				listenerObjectName = AdapterManager.createObjectName(listnerNames[i], 4);
+				listenerObjectName = AdapterManager.createObjectName(listnerNames[i], AdapterGlobals.LISTENER_NODE_TYPE);
 				
 				listenerObjectNames.add(listenerObjectName);
 				
@@ -232,7 +232,7 @@ public class GetAdapterModel {
 					//create the object name for the listener notification
 					listNotifObjectName = AdapterManager
 							.createObjectName(listNotifObjects[x].getName(),
-									2);
+									AdapterGlobals.LISTNOT_NODE_TYPE);
 					
 					ISExtLogging.logVerbose(AdapterManager.getResourceMsg("TRC_DiscoverListNotif"),
 							new Object[] { listNotifObjectName, listNotifObjects[x].getListenerName() });
