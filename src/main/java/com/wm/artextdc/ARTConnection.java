@@ -92,10 +92,9 @@ public class ARTConnection extends ISExtDCBaseObjectBean {
             this.lastPollTime = System.currentTimeMillis();
 
         } catch (Throwable t) {
-            ISExtDCException isex = new ISExtDCException(
+            throw new ISExtDCException(
                     AdapterManager.getResourceMsg("17") + this.displayName + " : " + t.toString(),
                     10, 17);
-            throw isex;
         }
 
     }

@@ -76,10 +76,9 @@ public class ARTListener extends ISExtDCBaseObjectBean {
 
             this.connectionName = this.listener.getConnectionName();
         } catch (Throwable t) {
-            ISExtDCException isex = new ISExtDCException(
+            throw new ISExtDCException(
                     AdapterManager.getResourceMsg("22") + this.displayName
                             + " : " + t.toString(), 11, 21);
-            throw isex;
         }
 
     }

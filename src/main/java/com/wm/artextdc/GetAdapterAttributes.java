@@ -31,7 +31,6 @@ public class GetAdapterAttributes
     	// is replaced on every call and shared by concurrent calls.
     	rsMgr = ISResourceManager.createISResourceManager();
     	IDataCursor pipeCursor = pipeline.getCursor();
-    	IDataFactory.create();
 		IDataCursor finListCursor = null;
     	try
     	{

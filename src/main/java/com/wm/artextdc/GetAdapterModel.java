@@ -13,7 +13,6 @@ import com.wm.pkg.art.ism.ISMNodeManager;
 import com.wm.pkg.art.ism.ISMPollingNotification;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * GetAdapterModel reads the adapter state and returns the current adapter
@@ -146,7 +145,6 @@ public class GetAdapterModel {
 	//get adapter polling notifications
 	private static IData discoverAdapterPollingNotifs() {
 		ISMPollingNotification[] pollNotifs = null;
-		HashMap pollNotifMap = new HashMap();
 		// Children are keyed by their parent connection name. insertAfter keeps duplicate keys, so
 		// several notifications on one connection all stay and are found later by repeated
 		// next(key) calls.
@@ -161,8 +159,6 @@ public class GetAdapterModel {
 					
 					//create the object name for the polling notification
 					pollingNotifObjectName = AdapterManager.createObjectName(pollNotifs[x].getName(), AdapterGlobals.POLLNOT_NODE_TYPE);
-					
-					pollNotifMap.put(pollNotifs[x].getConnectionName(), pollingNotifObjectName);
 					
 					idc.insertAfter(pollNotifs[x].getConnectionName(),
 									pollingNotifObjectName);
@@ -216,7 +212,6 @@ public class GetAdapterModel {
 	//get the adapter listener notifications for all listeners
 	private static IData discoverAdapterListenerNotifs() {
 		ISMListenerNotification[] listNotifObjects = null;
-		HashMap listNotifMap = new HashMap();
 		IData listNotifs = IDataFactory.create();
 		IDataCursor listNotifCursor = listNotifs.getCursor();	
 		String listNotifObjectName = null; //listener notification object name
@@ -236,8 +231,6 @@ public class GetAdapterModel {
 					
 					ISExtLogging.logVerbose(AdapterManager.getResourceMsg("TRC_DiscoverListNotif"),
 							new Object[] { listNotifObjectName, listNotifObjects[x].getListenerName() });
-					
-					listNotifMap.put(listNotifObjects[x].getListenerName(), listNotifObjectName);
 					
 					// Keyed by the parent listener name, with duplicates kept, to match the key
 					// lookup in createContainsStruct.
