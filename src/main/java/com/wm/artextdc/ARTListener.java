@@ -257,28 +257,28 @@ public class ARTListener extends ISExtDCBaseObjectBean {
      */
     private static void createAttributeMethodMap() {
         try {
-            Class connClass = Class.forName("com.wm.artextdc.ARTListener");
+            Class listenerClass = Class.forName("com.wm.artextdc.ARTListener");
 
             attributeMethodMap.put("ObjectName",
-                    connClass.getMethod("getObjectName", (Class[]) null));
+                    listenerClass.getMethod("getObjectName", (Class[]) null));
             attributeMethodMap.put("ObjectStatus",
-                    connClass.getMethod("getObjectStatus", (Class[]) null));
+                    listenerClass.getMethod("getObjectStatus", (Class[]) null));
             attributeMethodMap.put("LastStatusChange",
-                    connClass.getMethod("getLastStatusChange", (Class[]) null));
-            attributeMethodMap.put("ContainsResourceMessage", connClass
+                    listenerClass.getMethod("getLastStatusChange", (Class[]) null));
+            attributeMethodMap.put("ContainsResourceMessage", listenerClass
                     .getMethod("getContainsResourceMessage", (Class[]) null));
             attributeMethodMap.put("MessageSeverity",
-                    connClass.getMethod("getMessageSeverity", (Class[]) null));
+                    listenerClass.getMethod("getMessageSeverity", (Class[]) null));
             attributeMethodMap.put("ConnectionName",
-                    connClass.getMethod("getConnectionName", (Class[]) null));
+                    listenerClass.getMethod("getConnectionName", (Class[]) null));
             attributeMethodMap.put("ExecutionCount",
-                    connClass.getMethod("getExecutionCount", (Class[]) null));
+                    listenerClass.getMethod("getExecutionCount", (Class[]) null));
             attributeMethodMap.put("ExecutionTime",
-                    connClass.getMethod("getExecutionTime", (Class[]) null));
+                    listenerClass.getMethod("getExecutionTime", (Class[]) null));
             attributeMethodMap.put("FailureCount",
-                    connClass.getMethod("getFailureCount", (Class[]) null));
+                    listenerClass.getMethod("getFailureCount", (Class[]) null));
             attributeMethodMap.put("CreationDate",
-                    connClass.getMethod("getCreationDate", (Class[]) null));
+                    listenerClass.getMethod("getCreationDate", (Class[]) null));
         } catch (Exception e) {
             ISExtLogging.logError(AdapterManager.getResourceMsg("27"),
                     new Object[] { e.toString() });

@@ -295,29 +295,29 @@ public class ARTListenerNotif extends ISExtDCBaseObjectBean {
         try {
             // Lookup is by name string, so renaming the class or a getter breaks it only at run
             // time: the exception is logged and entries after the failing one are missing.
-            Class connClass = Class.forName("com.wm.artextdc.ARTListenerNotif");
+            Class listNotifClass = Class.forName("com.wm.artextdc.ARTListenerNotif");
             // Each key is the getter name without its "get" prefix; these keys are the names
             // getAttribute accepts.
-            attributeMethodMap.put("DisplayName", connClass.getMethod("getDisplayName", (Class[]) null));
-            attributeMethodMap.put("ObjectName", connClass.getMethod("getObjectName", (Class[]) null));
-            attributeMethodMap.put("ObjectStatus", connClass.getMethod("getObjectStatus", (Class[]) null));
-            attributeMethodMap.put("LastStatusChange", connClass.getMethod("getLastStatusChange", (Class[]) null));
-            attributeMethodMap.put("ContainsResourceMessage", connClass.getMethod("getContainsResourceMessage", (Class[]) null));
-            attributeMethodMap.put("MessageSeverity", connClass.getMethod("getMessageSeverity", (Class[]) null));
-            attributeMethodMap.put("AverageNotificationTime", connClass.getMethod("getAverageNotificationTime", (Class[]) null));
-            attributeMethodMap.put("CompletionCount", connClass.getMethod("getCompletionCount", (Class[]) null));
-            attributeMethodMap.put("ConsecutiveCompletions", connClass.getMethod("getConsecutiveCompletions", (Class[]) null));
-            attributeMethodMap.put("ConsecutiveFailures", connClass.getMethod("getConsecutiveFailures", (Class[]) null));
-            attributeMethodMap.put("CreationDate", connClass.getMethod("getCreationDate", (Class[]) null));
-            attributeMethodMap.put("ListenerName", connClass.getMethod("getListenerName", (Class[]) null));
-            attributeMethodMap.put("FailureCount", connClass.getMethod("getFailureCount", (Class[]) null));
-            attributeMethodMap.put("NotificationCount", connClass.getMethod("getNotificationCount", (Class[]) null));
-            attributeMethodMap.put("NotificationType", connClass.getMethod("getNotificationType", (Class[]) null));
-            attributeMethodMap.put("PublishableDocumentName", connClass.getMethod("getPublishableDocumentName", (Class[]) null));
-            attributeMethodMap.put("RequestDocumentName", connClass.getMethod("getRequestDocumentName", (Class[]) null));
-            attributeMethodMap.put("ReplyDocumentName", connClass.getMethod("getReplyDocumentName", (Class[]) null));
-            attributeMethodMap.put("ServiceName", connClass.getMethod("getServiceName", (Class[]) null));
-            attributeMethodMap.put("TotalNotificationTime", connClass.getMethod("getTotalNotificationTime", (Class[]) null));
+            attributeMethodMap.put("DisplayName", listNotifClass.getMethod("getDisplayName", (Class[]) null));
+            attributeMethodMap.put("ObjectName", listNotifClass.getMethod("getObjectName", (Class[]) null));
+            attributeMethodMap.put("ObjectStatus", listNotifClass.getMethod("getObjectStatus", (Class[]) null));
+            attributeMethodMap.put("LastStatusChange", listNotifClass.getMethod("getLastStatusChange", (Class[]) null));
+            attributeMethodMap.put("ContainsResourceMessage", listNotifClass.getMethod("getContainsResourceMessage", (Class[]) null));
+            attributeMethodMap.put("MessageSeverity", listNotifClass.getMethod("getMessageSeverity", (Class[]) null));
+            attributeMethodMap.put("AverageNotificationTime", listNotifClass.getMethod("getAverageNotificationTime", (Class[]) null));
+            attributeMethodMap.put("CompletionCount", listNotifClass.getMethod("getCompletionCount", (Class[]) null));
+            attributeMethodMap.put("ConsecutiveCompletions", listNotifClass.getMethod("getConsecutiveCompletions", (Class[]) null));
+            attributeMethodMap.put("ConsecutiveFailures", listNotifClass.getMethod("getConsecutiveFailures", (Class[]) null));
+            attributeMethodMap.put("CreationDate", listNotifClass.getMethod("getCreationDate", (Class[]) null));
+            attributeMethodMap.put("ListenerName", listNotifClass.getMethod("getListenerName", (Class[]) null));
+            attributeMethodMap.put("FailureCount", listNotifClass.getMethod("getFailureCount", (Class[]) null));
+            attributeMethodMap.put("NotificationCount", listNotifClass.getMethod("getNotificationCount", (Class[]) null));
+            attributeMethodMap.put("NotificationType", listNotifClass.getMethod("getNotificationType", (Class[]) null));
+            attributeMethodMap.put("PublishableDocumentName", listNotifClass.getMethod("getPublishableDocumentName", (Class[]) null));
+            attributeMethodMap.put("RequestDocumentName", listNotifClass.getMethod("getRequestDocumentName", (Class[]) null));
+            attributeMethodMap.put("ReplyDocumentName", listNotifClass.getMethod("getReplyDocumentName", (Class[]) null));
+            attributeMethodMap.put("ServiceName", listNotifClass.getMethod("getServiceName", (Class[]) null));
+            attributeMethodMap.put("TotalNotificationTime", listNotifClass.getMethod("getTotalNotificationTime", (Class[]) null));
 
         } catch (Exception e) {
             ISExtLogging.logError(AdapterManager.getResourceMsg("32"), new Object[]{e.toString()});

@@ -265,26 +265,26 @@ public class ARTPollingNotif extends ISExtDCBaseObjectBean {
         try {
             // Looked up by name, so renaming this class or any getter fails only at run time. The
             // logged exception stops registration, and later keys are missing.
-            Class connClass = Class.forName("com.wm.artextdc.ARTPollingNotif");
+            Class pollNotifClass = Class.forName("com.wm.artextdc.ARTPollingNotif");
             // Each key is the getter name minus "get". There are seventeen entries, matching the
             // map's initial capacity.
-            attributeMethodMap.put("DisplayName", connClass.getMethod("getDisplayName", (Class[]) null));
-            attributeMethodMap.put("ObjectName", connClass.getMethod("getObjectName", (Class[]) null));
-            attributeMethodMap.put("ObjectStatus", connClass.getMethod("getObjectStatus", (Class[]) null));
-            attributeMethodMap.put("LastStatusChange", connClass.getMethod("getLastStatusChange", (Class[]) null));
-            attributeMethodMap.put("ContainsResourceMessage", connClass.getMethod("getContainsResourceMessage", (Class[]) null));
-            attributeMethodMap.put("MessageSeverity", connClass.getMethod("getMessageSeverity", (Class[]) null));
-            attributeMethodMap.put("AverageNotificationTime", connClass.getMethod("getAverageNotificationTime", (Class[]) null));
-            attributeMethodMap.put("CompletionCount", connClass.getMethod("getCompletionCount", (Class[]) null));
-            attributeMethodMap.put("ConsecutiveCompletions", connClass.getMethod("getConsecutiveCompletions", (Class[]) null));
-            attributeMethodMap.put("ConsecutiveFailures", connClass.getMethod("getConsecutiveFailures", (Class[]) null));
-            attributeMethodMap.put("ConnectionName", connClass.getMethod("getConnectionName", (Class[]) null));
-            attributeMethodMap.put("FailureCount", connClass.getMethod("getFailureCount", (Class[]) null));
-            attributeMethodMap.put("NotificationCount", connClass.getMethod("getNotificationCount", (Class[]) null));
-            attributeMethodMap.put("PollingInterval", connClass.getMethod("getPollingInterval", (Class[]) null));
-            attributeMethodMap.put("PollingOverlap", connClass.getMethod("getPollingOverlap", (Class[]) null));
-            attributeMethodMap.put("PollingImmediate", connClass.getMethod("getPollingImmediate", (Class[]) null));
-            attributeMethodMap.put("TotalNotificationTime", connClass.getMethod("getTotalNotificationTime", (Class[]) null));
+            attributeMethodMap.put("DisplayName", pollNotifClass.getMethod("getDisplayName", (Class[]) null));
+            attributeMethodMap.put("ObjectName", pollNotifClass.getMethod("getObjectName", (Class[]) null));
+            attributeMethodMap.put("ObjectStatus", pollNotifClass.getMethod("getObjectStatus", (Class[]) null));
+            attributeMethodMap.put("LastStatusChange", pollNotifClass.getMethod("getLastStatusChange", (Class[]) null));
+            attributeMethodMap.put("ContainsResourceMessage", pollNotifClass.getMethod("getContainsResourceMessage", (Class[]) null));
+            attributeMethodMap.put("MessageSeverity", pollNotifClass.getMethod("getMessageSeverity", (Class[]) null));
+            attributeMethodMap.put("AverageNotificationTime", pollNotifClass.getMethod("getAverageNotificationTime", (Class[]) null));
+            attributeMethodMap.put("CompletionCount", pollNotifClass.getMethod("getCompletionCount", (Class[]) null));
+            attributeMethodMap.put("ConsecutiveCompletions", pollNotifClass.getMethod("getConsecutiveCompletions", (Class[]) null));
+            attributeMethodMap.put("ConsecutiveFailures", pollNotifClass.getMethod("getConsecutiveFailures", (Class[]) null));
+            attributeMethodMap.put("ConnectionName", pollNotifClass.getMethod("getConnectionName", (Class[]) null));
+            attributeMethodMap.put("FailureCount", pollNotifClass.getMethod("getFailureCount", (Class[]) null));
+            attributeMethodMap.put("NotificationCount", pollNotifClass.getMethod("getNotificationCount", (Class[]) null));
+            attributeMethodMap.put("PollingInterval", pollNotifClass.getMethod("getPollingInterval", (Class[]) null));
+            attributeMethodMap.put("PollingOverlap", pollNotifClass.getMethod("getPollingOverlap", (Class[]) null));
+            attributeMethodMap.put("PollingImmediate", pollNotifClass.getMethod("getPollingImmediate", (Class[]) null));
+            attributeMethodMap.put("TotalNotificationTime", pollNotifClass.getMethod("getTotalNotificationTime", (Class[]) null));
 
         } catch (Exception e) {
             ISExtLogging.logError(AdapterManager.getResourceMsg("37"), new Object[]{e.toString()});

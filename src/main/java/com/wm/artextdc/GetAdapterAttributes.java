@@ -31,23 +31,23 @@ public class GetAdapterAttributes
     	// is replaced on every call and shared by concurrent calls.
     	rsMgr = ISResourceManager.createISResourceManager();
     	IDataCursor pipeCursor = pipeline.getCursor();
-		IDataCursor finListCursor = null;
+		IDataCursor listDataCursor = null;
     	try
     	{
     		// Without ObjectNames, a warning is logged and the pipeline is left unchanged. Polling
     		// is still started below.
     		if (pipeCursor.first(AdapterGlobals.ATTR_OBJECTNAMES)) {
-    			ArrayList templist = new ArrayList();
-    			IData[] ObjectNameList = (IData[]) pipeCursor.getValue();
+    			ArrayList resultList = new ArrayList();
+    			IData[] objectNameList = (IData[]) pipeCursor.getValue();
     			// An empty array skips the rewrite, so the pipeline keeps its input.
-    			if(ObjectNameList.length > 0){
-    				for (int i = 0; i < ObjectNameList.length; i++){
-    					IData listData = ObjectNameList[i];
-    					if (finListCursor != null) finListCursor.destroy();
-    					finListCursor = listData.getCursor();
+    			if(objectNameList.length > 0){
+    				for (int i = 0; i < objectNameList.length; i++){
+    					IData listData = objectNameList[i];
+    					if (listDataCursor != null) listDataCursor.destroy();
+    					listDataCursor = listData.getCursor();
 						
-    					if( finListCursor.first(AdapterGlobals.ATTR_LISTNAME)){
-    						String listObjectName = finListCursor.getValue().toString();
+    					if( listDataCursor.first(AdapterGlobals.ATTR_LISTNAME)){
+    						String listObjectName = listDataCursor.getValue().toString();
     						ISExtLogging.logVerbose("Get Attributes on Object: "+listObjectName);
     						// The object's class type decides which builder handles it. An unknown
     						// type is logged and that entry is left out of the result.
@@ -55,19 +55,19 @@ public class GetAdapterAttributes
 							
     						if (listObjectType.equals(AdapterGlobals.ARTADAPTERCLASS)){
     							listData = createAdapterConnections(listData);	
-    							templist.add(listData);
+    							resultList.add(listData);
     						}
     						else if(listObjectType.equals(AdapterGlobals.POLLNOTCLASS)){
     							listData = createAdapterPollingNotifs(listData);						
-    							templist.add(listData);										
+    							resultList.add(listData);										
     						}
     						else if(listObjectType.equals(AdapterGlobals.LISTENERCLASS)){
     							listData = createAdapterListeners(listData);
-    							templist.add(listData);
+    							resultList.add(listData);
     						}
     						else if (listObjectType.equals(AdapterGlobals.LISTNOTCLASS)){
     							listData = createAdapterListenerNotifs(listData);
-    							templist.add(listData);
+    							resultList.add(listData);
     						}
     						else {
     							ISExtLogging.logError(AdapterManager.getResourceMsg("43"), new Object[]{listObjectType});
@@ -87,7 +87,7 @@ public class GetAdapterAttributes
 					// The result goes back under the same ObjectNames key, holding one IData per
 					// kept entry in input order. It goes last: the loop below keeps only the last
 					// pair.
-					returnIDataCursor.insertAfter(AdapterGlobals.ATTR_OBJECTNAMES, templist.toArray(new IData[0]));
+					returnIDataCursor.insertAfter(AdapterGlobals.ATTR_OBJECTNAMES, resultList.toArray(new IData[0]));
 					returnIDataCursor.destroy();
 					
 					pipeCursor.first();
@@ -111,7 +111,7 @@ public class GetAdapterAttributes
 			ISExtLogging.logError(AdapterManager.getResourceMsg("46"), new Object[]{e.toString()});
 		} finally {
 			if (pipeCursor != null) pipeCursor.destroy();
-			if (finListCursor != null) finListCursor.destroy();
+			if (listDataCursor != null) listDataCursor.destroy();
 		}
   	}// end method
 	

@@ -148,8 +148,8 @@ public class GetAdapterModel {
 		// Children are keyed by their parent connection name. insertAfter keeps duplicate keys, so
 		// several notifications on one connection all stay and are found later by repeated
 		// next(key) calls.
-		IData testdata = IDataFactory.create();
-		IDataCursor idc = testdata.getCursor();
+		IData pollNotifData = IDataFactory.create();
+		IDataCursor idc = pollNotifData.getCursor();
 		String pollingNotifObjectName = null;
 	
 		try {
@@ -177,22 +177,22 @@ public class GetAdapterModel {
 		}
 		idc.destroy();
 		// On failure, the entries inserted so far are returned.
-		return testdata;
+		return pollNotifData;
 	}
 	
 	//get adapter listeners
 	private static ArrayList discoverAdapterListeners() {
-		String[] listnerNames = null;
+		String[] listenerNames = null;
 		ArrayList listenerObjectNames = new ArrayList();	
 		String listenerObjectName = null;
 		
 		try {			
-			listnerNames = ISMNodeManager.getListenerNames();
+			listenerNames = ISMNodeManager.getListenerNames();
 			// Each listener name goes through createObjectName with type code 4 before it is
 			// listed.
-			for(int i = 0; i < listnerNames.length; i++){
+			for(int i = 0; i < listenerNames.length; i++){
 				//create the object name for the listener
-				listenerObjectName = AdapterManager.createObjectName(listnerNames[i], AdapterGlobals.LISTENER_NODE_TYPE);
+				listenerObjectName = AdapterManager.createObjectName(listenerNames[i], AdapterGlobals.LISTENER_NODE_TYPE);
 				
 				listenerObjectNames.add(listenerObjectName);
 				
